@@ -30,4 +30,10 @@ public class MainEmiteDanfeTest {
         assertTrue(texto, texto.contains("Parafuso") && texto.contains("Arruela"));
         assertFalse(emite("exemplos/inexistente.xml", "1", "inexistente", "0").exists());
     }
+
+    @Test
+    public void dacteMostraNumeroEEmitente() throws Exception {
+        String texto = texto(emite("exemplos/cte.xml", "2", "cte", "0"));
+        assertTrue(texto, texto.contains("4521") && texto.contains("Transportes Ipe"));
+    }
 }
