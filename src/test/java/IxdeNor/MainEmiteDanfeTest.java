@@ -1,9 +1,9 @@
 package IxdeNor;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -12,11 +12,14 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 public class MainEmiteDanfeTest {
 
-    static File emite(String xml, String tipo, String chave, String visualiza) throws Exception {
+    static File emite(String chave, String tipo, String visualiza) throws Exception {
         File pdf = new File("target", chave + ".pdf");
         pdf.delete();
-        new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), "IxdeNor.MainEmiteDanfe",
-                xml, tipo, "reports", chave, "target", visualiza).inheritIO().start().waitFor();
+        ProcessBuilder programa = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
+                "IxdeNor.MainEmiteDanfe", "exemplos/" + chave + ".xml", tipo, "reports", chave, "target",
+                visualiza).inheritIO();
+        programa.environment().put("PATH", "stubs:" + System.getenv("PATH"));
+        programa.start().waitFor();
         return pdf;
     }
 
@@ -26,14 +29,26 @@ public class MainEmiteDanfeTest {
 
     @Test
     public void danfeListaOsItensESemXmlNaoGeraPdf() throws Exception {
-        String texto = texto(emite("exemplos/nfe.xml", "1", "nfe", "0"));
-        assertTrue(texto, texto.contains("Parafuso") && texto.contains("Arruela"));
-        assertFalse(emite("exemplos/inexistente.xml", "1", "inexistente", "0").exists());
+        String texto = texto(emite("nfe", "1", "0"));
+        assertTrue(texto.contains("Parafuso") && texto.contains("Arruela"));
+        assertFalse(emite("inexistente", "1", "0").exists());
     }
 
     @Test
     public void dacteMostraNumeroEEmitente() throws Exception {
-        String texto = texto(emite("exemplos/cte.xml", "2", "cte", "0"));
-        assertTrue(texto, texto.contains("4521") && texto.contains("Transportes Ipe"));
+        String texto = texto(emite("cte", "2", "0"));
+        assertTrue(texto.contains("4521") && texto.contains("Transportes Ipe"));
+    }
+
+    @Test
+    public void visualizaSoComFlag1() throws Exception {
+        File log = new File("cmd.log");
+        log.delete();
+        emite("nfe", "1", "0");
+        emite("nfe", "1", "1");
+        for (int i = 0; i < 50 && log.length() == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("target/nfe.pdf\n", new String(Files.readAllBytes(log.toPath())));
     }
 }
